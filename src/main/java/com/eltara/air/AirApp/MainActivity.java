@@ -1,0 +1,78 @@
+package com.eltara.air.AirApp;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.eltara.air.model.UserInfoData;
+import com.eltara.air.util.AndroidBug5497Workaround;
+import com.eltara.air.util.Util;
+
+import org.apache.cordova.CordovaActivity;
+
+public class MainActivity extends CordovaActivity {
+    
+	public static Context context;  
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        context = this.getApplicationContext();
+        super.init();
+        
+        if(getAPNType(this) == -1){   
+        	Toast toast = Toast.makeText(getApplicationContext(), "世界上最遥远的距离就是没有网络，请检查网络设置。", Toast.LENGTH_LONG);  
+        	toast.setGravity(Gravity.CENTER, 0, 0);  
+        	toast.show(); 
+
+        	super.loadUrl("file:///android_asset/www/NoNetwork.html");  
+
+        }else{
+        	try {
+        		String urlString = "file:///android_asset/www/deviceList.htm";
+    			
+    			UserInfoData userInfo = Util.utilInstace.getUserInfo(this);
+    			if(userInfo == null){
+    				this.loadUrl(urlString);
+    			}else{
+    				this.loadUrl(urlString  +  "?userId="+userInfo.userID);
+    			}  	
+            	AndroidBug5497Workaround.assistActivity(this);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+        }         
+    }
+	
+	/** Returns -1 when offline, 1 for wifi, 3 for the cmnet APN and 2 for other mobile connections. */
+	public static int getAPNType(Context context){  
+        int netType = -1;  
+        ConnectivityManager connMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);  
+        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();  
+        if(networkInfo==null){  
+            return netType;  
+        }  
+        int nType = networkInfo.getType();  
+        if(nType==ConnectivityManager.TYPE_MOBILE)  
+        {  
+          	Log.e("networkInfo.getExtraInfo()","networkInfo.getExtraInfo() is "+networkInfo.getExtraInfo());  
+            if("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo())){
+            	netType = 3;  
+            }
+            else{  
+                netType = 2;  
+            }  
+        }  
+        else if(nType==ConnectivityManager.TYPE_WIFI)  
+        {  
+            netType = 1;  
+        }  
+        return netType;  
+    }  
+
+}

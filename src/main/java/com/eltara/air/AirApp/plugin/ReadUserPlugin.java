@@ -1,0 +1,46 @@
+package com.eltara.air.AirApp.plugin;
+
+import com.eltara.air.model.UserInfoData;
+import com.eltara.air.util.Util;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Returns the stored user ID to JavaScript.
+ */
+public class ReadUserPlugin extends CordovaPlugin {
+	
+	private CallbackContext cbContext;
+	public static final String ACTION = "readUserInfo";
+	@Override
+	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+		if (action.equals(ACTION)) {
+			try {		
+				cbContext=callbackContext;
+				final Runnable bleRunnable = new Runnable() {
+					@Override
+					public void run() {
+						UserInfoData ui=Util.utilInstace.getUserInfo(cordova.getActivity());
+						if(ui!=null) {
+							cbContext.success(ui.userID);
+						}
+						else {
+							// With no stored user, JavaScript receives the number 0 instead of an
+							// ID.
+							cbContext.success(0);
+						}
+					}
+				};
+				cordova.getThreadPool().execute(bleRunnable);	
+				
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+		}
+		return true;
+	}
+}
