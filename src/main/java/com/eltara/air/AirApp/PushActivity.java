@@ -51,7 +51,7 @@ public class PushActivity extends CordovaActivity{
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
-            super.loadUrl("file:///android_asset/www/deviceList.html");
+            super.loadUrl("file:///android_asset/www/deviceList.htm");
         } else {
 			String urlString = "http://air-devices.example/api/mb/deviceList.do"; 
 			String openUrl = getIntent().getStringExtra("openUrl");
