@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest {
 
 	/** Starts the launcher activity as the home screen does. */
-	static MainActivity launch() throws Exception {
+	public static MainActivity launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<?> activity = Class.forName(launcher.getComponent().getClassName());
@@ -35,11 +35,11 @@ public class StartTest {
 	}
 
 	/** The URL that the activity's CordovaWebView loaded last. */
-	static String loadedUrl(Activity activity) {
+	public static String loadedUrl(Activity activity) {
 		return shadowOf((WebView) activity.findViewById(100)).getLastLoadedUrl();
 	}
 
-	static void setNetwork(NetworkInfo info) {
+	public static void setNetwork(NetworkInfo info) {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
 	}
