@@ -38,7 +38,8 @@ public class SmartLinkTest {
 		DatagramPacket packet = new DatagramPacket(new byte[512], 512);
 		module.receive(packet);
 		for (String reply : replies) {
-			module.send(new DatagramPacket(reply.getBytes("UTF-8"), reply.length(), packet.getSocketAddress()));
+			byte[] data = reply.getBytes("UTF-8");
+			module.send(new DatagramPacket(data, data.length, packet.getSocketAddress()));
 		}
 		return new String(packet.getData(), 0, packet.getLength(), "UTF-8");
 	}
@@ -48,29 +49,21 @@ public class SmartLinkTest {
 	}
 
 	@Test
-	public void smartLinkPluginAnswersTheModulesMac() throws Exception {
+	public void smartLinkPluginsAnswerTheModulesMacOrTimeOut() throws Exception {
 		MainActivity main = StartTest.launch();
-		try (DatagramSocket module = module(MulticastSmartLinker.PORT)) {
-			PageCall call = new PageCall(main, "SmartLinkPlugin", "smartlink", "home", "pw123");
-			assertEquals("home\npw123", receive(module, "ACCF23A1B2C3"));
-			assertEquals("ACCF23A1B2C3", call.answer());
+		// The old library waits 60 s for a module, SmartLinkSocketPlugin 30 s.
+		String[] services = {"SmartLinkPlugin", "SmartLinkSocketPlugin"};
+		int[] timeouts = {60, 30};
+		for (int i = 0; i < services.length; i++) {
+			try (DatagramSocket module = module(MulticastSmartLinker.PORT)) {
+				PageCall call = new PageCall(main, services[i], "smartlink", "home", "pw123");
+				assertEquals("home\npw123", receive(module, "ACCF23A1B2C" + i));
+				assertEquals("ACCF23A1B2C" + i, call.answer());
+			}
+			PageCall unanswered = new PageCall(main, services[i], "smartlink", "home", "pw123");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(timeouts[i]));
+			assertEquals(services[i], TIMEOUT, unanswered.answer());
 		}
-		PageCall unanswered = new PageCall(main, "SmartLinkPlugin", "smartlink", "home", "pw123");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		assertEquals(TIMEOUT, unanswered.answer());
-	}
-
-	@Test
-	public void smartLinkSocketPluginAnswersTheModulesMac() throws Exception {
-		MainActivity main = StartTest.launch();
-		try (DatagramSocket module = module(MulticastSmartLinker.PORT)) {
-			PageCall call = new PageCall(main, "SmartLinkSocketPlugin", "smartlink", "home", "pw123");
-			assertEquals("home\npw123", receive(module, "ACCF23A1B2C4"));
-			assertEquals("ACCF23A1B2C4", call.answer());
-		}
-		PageCall unanswered = new PageCall(main, "SmartLinkSocketPlugin", "smartlink", "home", "pw123");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-		assertEquals(TIMEOUT, unanswered.answer());
 	}
 
 	@Test
