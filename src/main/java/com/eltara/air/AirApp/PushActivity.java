@@ -14,6 +14,9 @@ import com.eltara.air.util.Util;
 import org.apache.cordova.CordovaActivity;
 
 public class PushActivity extends CordovaActivity{
+	/** Whether the page on show was loaded with a network; null before the first load. */
+	private Boolean loadedOnline;
+
 	/** Returns -1 when offline, 1 for wifi, 3 for the cmnet APN and 2 for other mobile connections. */
 	public static int getAPNType(Context context) {
 		int netType = -1;
@@ -45,18 +48,25 @@ public class PushActivity extends CordovaActivity{
     @Override
     protected void onResume() {
     	super.setIntegerProperty("loadUrlTimeoutValue", 20000);
+    	boolean online = getAPNType(this) != -1;
+    	// The page keeps its state on a resume unless the network came or went since it was loaded.
+    	if (loadedOnline != null && loadedOnline == online) {
+    		super.onResume();
+    		return;
+    	}
+    	loadedOnline = online;
     	    	
-        if(getAPNType(this) == -1) {
+        if(!online) {
             Toast toast = Toast.makeText(getApplicationContext(), "世界上最遥远的距离就是没有网络，请检查网络设置。", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
-            super.loadUrl("file:///android_asset/www/deviceList.htm");
+            super.loadUrl("file:///android_asset/www/NoNetwork.html");
         } else {
-			String urlString = "http://air-devices.example/api/mb/deviceList.do"; 
+			String urlString = "https://air-devices.example/api/mb/deviceList.do"; 
 			String openUrl = getIntent().getStringExtra("openUrl");
 			if(openUrl != null && !openUrl.isEmpty()){
-				urlString = "http://air-devices.example/" + openUrl;
+				urlString = "https://air-devices.example/" + openUrl;
 			}
 			
 			try {

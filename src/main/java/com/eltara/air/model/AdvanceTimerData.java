@@ -207,7 +207,7 @@ public class AdvanceTimerData implements Parcelable{
 		int periodInt = Integer.valueOf(periodTime[0]).intValue()*60 + Integer.valueOf(periodTime[1]).intValue();
 		int stTimeInt = Integer.valueOf(hourSt).intValue()*60 + Integer.valueOf(minuteSt).intValue();
 		periodInt = periodInt + stTimeInt;
-		if(periodInt > 1440){
+		if(periodInt >= 1440){
 			periodInt = periodInt - 1440;
 		}
 		hourEd = periodInt/60;

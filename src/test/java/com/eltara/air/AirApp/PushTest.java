@@ -14,11 +14,13 @@ import com.eltara.air.model.UserInfoData;
 import com.eltara.air.util.MyReceiver;
 import com.eltara.air.util.Util;
 
+import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +42,27 @@ public class PushTest {
 		UserInfoData user = new UserInfoData();
 		user.userID = 5;
 		Util.utilInstace.writeUserInfo(app, user);
-		assertEquals("http://air-devices.example/api/mb/alarm.do?id=3&userId=5", open("{\"openUrl\":\"api/mb/alarm.do?id=3\"}"));
-		assertEquals("http://air-devices.example/api/mb/deviceList.do?userId=5", open("{\"title\":\"t\"}"));
+		assertEquals("https://air-devices.example/api/mb/alarm.do?id=3&userId=5", open("{\"openUrl\":\"api/mb/alarm.do?id=3\"}"));
+		assertEquals("https://air-devices.example/api/mb/deviceList.do?userId=5", open("{\"title\":\"t\"}"));
 	}
 
 	@Test
-	public void openedNotificationOfflineShowsTheLocalDeviceList() {
+	public void openedNotificationOfflineShowsTheNoNetworkPage() {
 		StartTest.setNetwork(null);
-		assertEquals("file:///android_asset/www/deviceList.htm", open(""));
+		assertEquals("file:///android_asset/www/NoNetwork.html", open(""));
 		assertEquals("世界上最遥远的距离就是没有网络，请检查网络设置。", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void resumingKeepsThePageUntilTheNetworkGoes() {
+		ActivityController<PushActivity> push = Robolectric.buildActivity(PushActivity.class).setup();
+		((CordovaWebView) push.get().findViewById(100)).loadUrl("https://air-devices.example/api/mb/detail.do");
+		shadowOf(Looper.getMainLooper()).idle();
+		push.pause().resume();
+		assertEquals("https://air-devices.example/api/mb/detail.do", StartTest.loadedUrl(push.get()));
+		StartTest.setNetwork(null);
+		push.pause().resume();
+		assertEquals("file:///android_asset/www/NoNetwork.html", StartTest.loadedUrl(push.get()));
 	}
 
 	@Test

@@ -34,6 +34,9 @@ public class AdvanceTimerDataTest {
 		assertEquals("02:45", timer.getPeriod());
 		timer.setEndTime("04:15");
 		assertEquals("2:45", timer.hourEd + ":" + timer.minuteEd);
+		timer.minuteSt = 0;
+		timer.setEndTime("02:00");
+		assertEquals("0:0", timer.hourEd + ":" + timer.minuteEd);
 
 		timer.adviceTimeId = "a1";
 		timer.dataId = "d2";

@@ -34,10 +34,12 @@ public class CallActivityPlugin extends CordovaPlugin{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {   
 	    switch (resultCode) {   
 	      case Activity.RESULT_OK:
-	        Bundle bundle = data.getExtras();   
-	        String str = bundle.getString("result");
+	        Bundle bundle = data == null ? null : data.getExtras();   
+	        String str = bundle == null ? null : bundle.getString("result");
 	        this.callbackContext.success(str);  
 	        break;    
+	      default:
+	        this.callbackContext.error(resultCode);
     	}    
 	} 
 }

@@ -67,10 +67,10 @@ public class HLKSmartLinkPlugin extends CordovaPlugin {
     
     private long startTime;
 
-    private boolean isSearchTimeout=false;
+    private volatile boolean isSearchTimeout=false;
     private DatagramPacket pack = null;
 	
-    private MulticastSocket ms;
+    private volatile MulticastSocket ms;
     private IoTManagerNative IoTManager = new IoTManagerNative();
     Thread mSearchModule;
     Thread mSendData;
@@ -173,6 +173,7 @@ public class HLKSmartLinkPlugin extends CordovaPlugin {
     public void M30UDPBroast1() {
         WifiManager wifimanager = (WifiManager) con.getSystemService(Context.WIFI_SERVICE);
         if (!wifimanager.isWifiEnabled()) {
+            callbackContext.error("请打开Wi-Fi后重试。");
             return;
         }
         
@@ -232,10 +233,11 @@ public class HLKSmartLinkPlugin extends CordovaPlugin {
     public void mSendData(){
         System.out.println("发送开始...");
         if(mSendData==null) {
+             // Set before SearchModule starts its thread, which reads it at once.
+             startTime = new Date().getTime();
              mSendData=new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    startTime = new Date().getTime();
                     while (true) {
                         if (isSearchTimeout) {
                             break;
@@ -303,7 +305,7 @@ public class HLKSmartLinkPlugin extends CordovaPlugin {
                                 	ms.receive(pack);
                                 }
                                     
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 break;
                             }
                             udpresult = new String(pack.getData(),

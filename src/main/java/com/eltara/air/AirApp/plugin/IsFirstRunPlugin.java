@@ -23,17 +23,17 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 	public static final String Show_CHECK_ACTION = "ShowGetIsFirstRun";
 	public static final String Show_SAVE_ACTION = "ShowSetIsNotFirstRun";
 	@Override
-	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+	public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
 		if (action.equals(List_CHECK_ACTION)) {
 			try {		
-				// A shared field; each runnable reads it when it runs, not when it was queued.
+				// Each runnable answers its own call, even when another call comes before it runs.
 				cbContext=callbackContext;
 				final Runnable bleRunnable = new Runnable() {
 					@Override
 					public void run() {
 						Context con=ContextUtil.getInstance();
 						String ret=Util.utilInstace.getIsFirstRun(con,List_CHECK_ACTION);
-						cbContext.success(ret);
+						callbackContext.success(ret);
 					}
 				};
 				// Storage access runs on Cordova's thread pool rather than the WebView thread.
@@ -53,7 +53,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 						Context con=ContextUtil.getInstance();
 						// Same key that List_CHECK_ACTION reads.
 						Util.utilInstace.writeIsNotFirstRun(con,List_CHECK_ACTION);
-						cbContext.success("0");
+						callbackContext.success("0");
 					}
 				};
 				cordova.getThreadPool().execute(bleRunnable);	
@@ -71,7 +71,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 					public void run() {
 						Context con=ContextUtil.getInstance();
 						String ret=Util.utilInstace.getIsFirstRun(con,Show_CHECK_ACTION);
-						cbContext.success(ret);
+						callbackContext.success(ret);
 						
 					}
 				};
@@ -90,7 +90,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 					public void run() {
 						Context con=ContextUtil.getInstance();
 						Util.utilInstace.writeIsNotFirstRun(con,Show_CHECK_ACTION);
-						cbContext.success("0");
+						callbackContext.success("0");
 					}
 				};
 				cordova.getThreadPool().execute(bleRunnable);

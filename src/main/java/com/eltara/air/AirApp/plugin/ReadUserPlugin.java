@@ -16,7 +16,7 @@ public class ReadUserPlugin extends CordovaPlugin {
 	private CallbackContext cbContext;
 	public static final String ACTION = "readUserInfo";
 	@Override
-	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+	public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
 		if (action.equals(ACTION)) {
 			try {		
 				cbContext=callbackContext;
@@ -25,12 +25,12 @@ public class ReadUserPlugin extends CordovaPlugin {
 					public void run() {
 						UserInfoData ui=Util.utilInstace.getUserInfo(cordova.getActivity());
 						if(ui!=null) {
-							cbContext.success(ui.userID);
+							callbackContext.success(ui.userID);
 						}
 						else {
 							// With no stored user, JavaScript receives the number 0 instead of an
 							// ID.
-							cbContext.success(0);
+							callbackContext.success(0);
 						}
 					}
 				};

@@ -23,12 +23,12 @@ public class SaveUserPlugin extends CordovaPlugin {
 	public static final String ACTION = "writeUserInfo";
 	private int uid;
 	@Override
-	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+	public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
 		if (action.equals(ACTION)) {
 			try {		
 				// Read before queuing the work; a non-numeric argument throws here and execute
 				// returns false.
-				uid=args.getInt(0);
+				final int uid=args.getInt(0);
 				cbContext=callbackContext;
 				final Runnable bleRunnable = new Runnable() {
 					@Override
@@ -45,7 +45,7 @@ public class SaveUserPlugin extends CordovaPlugin {
 						}
 						
 						// Sent whether or not anything was saved.
-						cbContext.success("2.35");
+						callbackContext.success("2.35");
 					}
 				};
 				cordova.getThreadPool().execute(bleRunnable);

@@ -64,14 +64,19 @@ public class WeixinSharePlugin extends CordovaPlugin {
 					conn.connect();
 					InputStream is = conn.getInputStream();
 					Bitmap thumb = BitmapFactory.decodeStream(is);
+					is.close();
+					conn.disconnect();
 					// The thumbnail is scaled to 150x150 before conversion to bytes, and only the
 					// scaled copy is kept afterwards.
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
-					thumb.recycle();
+					if (thumbBmp != thumb) {
+						thumb.recycle();
+					}
 					msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 				}else {
 					InputStream is = this.getClass().getResourceAsStream("/res/drawable-xhdpi/logo96.png");
 					Bitmap thumb = BitmapFactory.decodeStream(is);
+					is.close();
 					msg.setThumbImage(thumb);
 				}
 

@@ -42,7 +42,8 @@ class PageCall extends CallbackContext {
 			return "no answer";
 		}
 		boolean ok = result.getStatus() == PluginResult.Status.OK.ordinal();
-		String text = result.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? result.getStrMessage() : result.getMessage();
+		String text = result.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? result.getStrMessage()
+				: result.getMessageType() == PluginResult.MESSAGE_TYPE_NULL ? "null" : result.getMessage();
 		return (ok ? "" : "error: ") + text;
 	}
 }

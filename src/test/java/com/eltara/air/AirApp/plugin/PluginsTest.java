@@ -15,9 +15,11 @@ import com.eltara.air.AirApp.OtherActivity;
 import com.eltara.air.AirApp.StartTest;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,30 @@ public class PluginsTest {
 	}
 
 	@Test
+	public void overlappingCallsEachGetTheirOwnAnswer() throws Exception {
+		MainActivity main = StartTest.launch();
+		// The pool's tasks wait until all four calls are made, as when a page makes them in quick succession.
+		CountDownLatch made = new CountDownLatch(1);
+		((ThreadPoolExecutor) main.getThreadPool()).setThreadFactory(task -> new Thread(() -> {
+			try {
+				made.await();
+				task.run();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}));
+		PageCall[] calls = {new PageCall(main, "IsFirstRunPlugin", "ListSetIsNotFirstRun"),
+				new PageCall(main, "IsFirstRunPlugin", "ShowGetIsFirstRun"),
+				new PageCall(main, "ReadUserPlugin", "readUserInfo"), new PageCall(main, "ReadUserPlugin", "readUserInfo")};
+		made.countDown();
+		String[] answers = new String[calls.length];
+		for (int i = 0; i < calls.length; i++) {
+			answers[i] = calls[i].answer();
+		}
+		assertEquals("[0, 1, 0, 0]", Arrays.toString(answers));
+	}
+
+	@Test
 	public void callStartsTheActivityAndAnswersItsResult() throws Exception {
 		MainActivity main = StartTest.launch();
 		PageCall call = new PageCall(main, "CallActivityPlugin", "call", OtherActivity.class.getName());
@@ -59,6 +85,12 @@ public class PluginsTest {
 		assertEquals(OtherActivity.class.getName(), started.getComponent().getClassName());
 		shadowOf(main).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("result", "done"));
 		assertEquals("done", call.answer());
+		call = new PageCall(main, "CallActivityPlugin", "call", OtherActivity.class.getName());
+		shadowOf(main).receiveResult(started, Activity.RESULT_OK, null);
+		assertEquals("null", call.answer());
+		call = new PageCall(main, "CallActivityPlugin", "call", OtherActivity.class.getName());
+		shadowOf(main).receiveResult(started, Activity.RESULT_CANCELED, null);
+		assertEquals("error: 0", call.answer());
 
 		assertFalse(new PageCall(main, "CallActivityPlugin", "call", "com.eltara.air.AirApp.NoSuchActivity").accepted);
 	}

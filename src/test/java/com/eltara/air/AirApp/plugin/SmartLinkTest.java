@@ -92,5 +92,7 @@ public class SmartLinkTest {
 			new PageCall(main, "HLKSmartLinkPlugin", "smartlink", "home", "pw123");
 			assertEquals("home\npw123\n9", receive(iot));
 		}
+		wifi.setWifiEnabled(false);
+		assertEquals("error: 请打开Wi-Fi后重试。", new PageCall(main, "HLKSmartLinkPlugin", "smartlink", "home", "pw123").answer());
 	}
 }
