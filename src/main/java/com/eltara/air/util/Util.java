@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Singleton of helpers. All settings live in the "eltara" preferences file with mode 0.
+ * Singleton of helpers. All settings live in the "eltara" preferences file, private to the app.
  */
 public class Util {
 	public static final String PREFS_NAME = "eltara";
@@ -78,7 +78,7 @@ public class Util {
 	}
 	
 	public void writeIsNotFirstRun(Context context, String name){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// "0" marks the name as already run. getIsFirstRun returns "1" until this is written.
 		editor.putString(name, "0");
@@ -88,7 +88,7 @@ public class Util {
 	}
 	
 	public String getIsFirstRun(Context context, String name){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String isFirstString = settings.getString(name, "1");
 		return isFirstString;
 	}
@@ -110,12 +110,12 @@ public class Util {
 	public static boolean isTabletDevice(Context context) {   
 	    // A tablet here means an xlarge screen layout. Any reflection failure counts as not a
 	    // tablet.
-	    if (Build.VERSION.SDK_INT >= 11) { // honeycomb   
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {   
 	    // test screen size, use reflection because isLayoutSizeAtLeast is only available since 11   
 	    Configuration con = context.getResources().getConfiguration();   
 	    try {   
 	        Method mIsLayoutSizeAtLeast = con.getClass().getMethod("isLayoutSizeAtLeast", int.class);   
-	        Boolean r = (Boolean) mIsLayoutSizeAtLeast.invoke(con, 4); // Configuration.SCREENLAYOUT_SIZE_XLARGE is 4   
+	        Boolean r = (Boolean) mIsLayoutSizeAtLeast.invoke(con, Configuration.SCREENLAYOUT_SIZE_XLARGE);   
 	        System.err.println("pad");
 	        return r;
 	        }  catch (Exception x) {   
@@ -142,7 +142,7 @@ public class Util {
 	 * 记录城市代码
 	 */
 	public void writeCityCode(Context context, String cityCode){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(CITY_CODE, cityCode);
 				
@@ -154,7 +154,7 @@ public class Util {
 	 * 得到城市代码
 	 */
 	public String getCityCode(Context context){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// "1" is returned when no city code has been stored.
 		String city_code = "1";
 		if(settings != null)
@@ -166,7 +166,7 @@ public class Util {
 	 * 得到经纬度
 	 */
 	public String[] getLongitudeLatitude(Context context){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String lon_lat[] = {"0", "0"};
 		if(settings != null){
 			String lon_lat_String = settings.getString(LON_LAT, "");
@@ -183,7 +183,7 @@ public class Util {
 	 * 记录经纬度
 	 */
 	public void writeLongitude(Context context, String longitude, String latitude){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		String lon_lat = longitude + "," + latitude;
 		editor.putString(LON_LAT, lon_lat);
@@ -196,7 +196,7 @@ public class Util {
 	 * write device ID into file.
 	 */
 	public void writeDeviceId(Context context, String deviceId){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(DEVICE_ID, deviceId);
 				
@@ -208,7 +208,7 @@ public class Util {
 	 * read Device ID from file
 	 */
 	public String getDeviceId(Context context){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if(settings == null)
 			return "0";
 		else
@@ -219,7 +219,7 @@ public class Util {
 	 * write username into file.
 	 */
 	public void writeUsername(Context context, String username){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(USER_NAME, username);
 				
@@ -231,7 +231,7 @@ public class Util {
 	 * read username from file
 	 */
 	public String getUsername(Context context){
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if(settings == null)
 			return null;
 		else
@@ -243,7 +243,7 @@ public class Util {
 	 * 存储UserInfo
 	 */
 	 public void writeUserInfo(Context context, UserInfoData userinfo){
-		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 
 		 Gson gson = new Gson(); 
@@ -259,7 +259,7 @@ public class Util {
 	  */
 	 public UserInfoData getUserInfo(Context context){
 		 UserInfoData userInfoData = null;
-		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		 
 		 if(settings != null){
 			 Gson gson = new Gson(); 
@@ -277,7 +277,7 @@ public class Util {
 	 * 存储提醒列表
 	 */
 	 public void writeTempAlertList(Context context, ArrayList<AdvanceTimerData> alertlist){
-		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 
 		 Gson gson = new Gson(); 
@@ -293,7 +293,7 @@ public class Util {
 	  */
 	 public ArrayList<AdvanceTimerData> getTempAlertList(Context context){
 		 ArrayList<AdvanceTimerData> alertlist = null;
-		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		 SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		 
 		 if(settings != null){
 			 Gson gson = new Gson(); 
