@@ -188,13 +188,11 @@ public class AdvanceTimerData implements Parcelable{
 	 * 01:15 gives 75 - 1350 = -1275, plus 1440 is 165, so the result is "02:45".
 	 */
 	public String getPeriod(){
-		int periodInt = (Integer.valueOf(hourEd).intValue()*60 + Integer.valueOf(minuteEd).intValue())
-	 				  - (Integer.valueOf(hourSt).intValue()*60 + Integer.valueOf(minuteSt).intValue());
+		int periodInt = (hourEd*60 + minuteEd) - (hourSt*60 + minuteSt);
 		if(periodInt<0){
 			periodInt = periodInt + 1440;
 		}
-		String getPeroid = String.format("%02d:%02d", periodInt/60, periodInt%60);
-		return getPeroid;
+		return String.format("%02d:%02d", periodInt/60, periodInt%60);
 	}
 
 	/**
@@ -204,8 +202,8 @@ public class AdvanceTimerData implements Parcelable{
 	 */
 	public void setEndTime(String time){
 		String[] periodTime = time.split(":");
-		int periodInt = Integer.valueOf(periodTime[0]).intValue()*60 + Integer.valueOf(periodTime[1]).intValue();
-		int stTimeInt = Integer.valueOf(hourSt).intValue()*60 + Integer.valueOf(minuteSt).intValue();
+		int periodInt = Integer.parseInt(periodTime[0])*60 + Integer.parseInt(periodTime[1]);
+		int stTimeInt = hourSt*60 + minuteSt;
 		periodInt = periodInt + stTimeInt;
 		if(periodInt >= 1440){
 			periodInt = periodInt - 1440;
