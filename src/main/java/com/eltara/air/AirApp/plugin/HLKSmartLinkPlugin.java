@@ -127,8 +127,8 @@ public class HLKSmartLinkPlugin extends CordovaPlugin {
 			{
 				boolean bWpa = AccessPoint.capabilities.contains("WPA-PSK");
 				boolean bWpa2 = AccessPoint.capabilities.contains("WPA2-PSK");
-				boolean bWapi = AccessPoint.capabilities.contains("WPA-EAP");
-				boolean bWapi2 = AccessPoint.capabilities.contains("WPA2-EAP");
+				boolean bWpaEap = AccessPoint.capabilities.contains("WPA-EAP");
+				boolean bWpa2Eap = AccessPoint.capabilities.contains("WPA2-EAP");
 				if (AccessPoint.capabilities.contains("WEP") ) 
 				{
 					mAuthMode = AuthModeOpen;
@@ -149,17 +149,17 @@ public class HLKSmartLinkPlugin extends CordovaPlugin {
 					mAuthMode = AuthModeWPAPSK;
 					break;
 				}
-				else if(bWapi && bWapi2)
+				else if(bWpaEap && bWpa2Eap)
 				{
 					mAuthMode = AuthModeWPA1WPA2;
 					break;
 				}
-				else if(bWapi2)
+				else if(bWpa2Eap)
 				{
 					mAuthMode = AuthModeWPA2;
 					break;
 				}
-				else if(bWapi)
+				else if(bWpaEap)
 				{
 					mAuthMode = AuthModeWPA;
 					break;
@@ -178,12 +178,8 @@ public class HLKSmartLinkPlugin extends CordovaPlugin {
         }
         
         DhcpInfo dhcpinfo = wifimanager.getDhcpInfo();
-        String hostIP = Formatter.formatIpAddress(dhcpinfo.gateway);
         int broadcast = (dhcpinfo.gateway & dhcpinfo.netmask) | ~dhcpinfo.netmask;
         String ip = Formatter.formatIpAddress(broadcast);
-        String strip;
-
-        strip = ip;
 
         try {
             // The socket is reused across calls. Every stop path closes it and sets it to null, so
@@ -196,16 +192,13 @@ public class HLKSmartLinkPlugin extends CordovaPlugin {
 
         dataPacket = new DatagramPacket(buffer, MAX_DATA_PACKET_LENGTH);
 
-        String hlk = new String(
-                "hlk2");
-
-        byte[] data = hlk.getBytes();
+        byte[] data = "hlk2".getBytes();
         dataPacket.setData(data);
         dataPacket.setLength(data.length);
 
         InetAddress broadcastAddr;
         try {
-            broadcastAddr = InetAddress.getByName(strip);
+            broadcastAddr = InetAddress.getByName(ip);
             dataPacket = new DatagramPacket(data, data.length, broadcastAddr, 988);
             // Network I/O is not allowed on the main thread, so the first send runs on its own
             // thread.
