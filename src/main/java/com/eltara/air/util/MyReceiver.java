@@ -68,13 +68,12 @@ public class MyReceiver extends BroadcastReceiver {
 					context.startActivity(i);
 				}
 			}else{
-				final Object openUrl = REMOND_LINK_URL;
 				if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 					Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
 					Intent i = new Intent(context, PushActivity.class);
 					i.putExtras(bundle);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					i.putExtra("openUrl", openUrl.toString());
+					i.putExtra("openUrl", REMOND_LINK_URL);
 					context.startActivity(i);
 				}
 
