@@ -28,7 +28,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 			try {		
 				// Each runnable answers its own call, even when another call comes before it runs.
 				cbContext=callbackContext;
-				final Runnable bleRunnable = new Runnable() {
+				final Runnable runnable = new Runnable() {
 					@Override
 					public void run() {
 						Context con=ContextUtil.getInstance();
@@ -37,7 +37,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 					}
 				};
 				// Storage access runs on Cordova's thread pool rather than the WebView thread.
-				cordova.getThreadPool().execute(bleRunnable);
+				cordova.getThreadPool().execute(runnable);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -47,7 +47,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 		else if (action.equals(List_SAVE_ACTION)) {
 			try {		
 				cbContext=callbackContext;
-				final Runnable bleRunnable = new Runnable() {
+				final Runnable runnable = new Runnable() {
 					@Override
 					public void run() {
 						Context con=ContextUtil.getInstance();
@@ -56,7 +56,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 						callbackContext.success("0");
 					}
 				};
-				cordova.getThreadPool().execute(bleRunnable);	
+				cordova.getThreadPool().execute(runnable);	
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -66,7 +66,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 		else if (action.equals(Show_CHECK_ACTION)) {
 			try {		
 				cbContext=callbackContext;
-				final Runnable bleRunnable = new Runnable() {
+				final Runnable runnable = new Runnable() {
 					@Override
 					public void run() {
 						Context con=ContextUtil.getInstance();
@@ -75,7 +75,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 						
 					}
 				};
-				cordova.getThreadPool().execute(bleRunnable);
+				cordova.getThreadPool().execute(runnable);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -85,7 +85,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 		else if (action.equals(Show_SAVE_ACTION)) {
 			try {		
 				cbContext=callbackContext;
-				final Runnable bleRunnable = new Runnable() {
+				final Runnable runnable = new Runnable() {
 					@Override
 					public void run() {
 						Context con=ContextUtil.getInstance();
@@ -93,7 +93,7 @@ public class IsFirstRunPlugin extends CordovaPlugin {
 						callbackContext.success("0");
 					}
 				};
-				cordova.getThreadPool().execute(bleRunnable);
+				cordova.getThreadPool().execute(runnable);
 				
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -20,7 +20,7 @@ public class ReadUserPlugin extends CordovaPlugin {
 		if (action.equals(ACTION)) {
 			try {		
 				cbContext=callbackContext;
-				final Runnable bleRunnable = new Runnable() {
+				final Runnable runnable = new Runnable() {
 					@Override
 					public void run() {
 						UserInfoData ui=Util.utilInstace.getUserInfo(cordova.getActivity());
@@ -34,7 +34,7 @@ public class ReadUserPlugin extends CordovaPlugin {
 						}
 					}
 				};
-				cordova.getThreadPool().execute(bleRunnable);	
+				cordova.getThreadPool().execute(runnable);	
 				
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -30,7 +30,7 @@ public class SaveUserPlugin extends CordovaPlugin {
 				// returns false.
 				final int uid=args.getInt(0);
 				cbContext=callbackContext;
-				final Runnable bleRunnable = new Runnable() {
+				final Runnable runnable = new Runnable() {
 					@Override
 					public void run() {
 						Context con=ContextUtil.getInstance();
@@ -48,7 +48,7 @@ public class SaveUserPlugin extends CordovaPlugin {
 						callbackContext.success("2.35");
 					}
 				};
-				cordova.getThreadPool().execute(bleRunnable);
+				cordova.getThreadPool().execute(runnable);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
